@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import com.obtedex.lyke.LykeModels.LykeItem;
 import com.obtedex.lyke.LykeModels.LykeList;
 import com.obtedex.lyke.UserModels.User;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -271,6 +271,7 @@ public class ItemListActivity extends AppCompatActivity
         // The current item list is passed in along with the position, so the database can work out
         // the remaining items against that position.
         mLykeDatabase.deleteItem(itemId, mListId, mLykeDatabase.getItems(mListId), itemPos );
+        updateListLength();
     }
 
     // Replace With EditItemFragment

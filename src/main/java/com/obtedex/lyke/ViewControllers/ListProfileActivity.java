@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 
 import com.obtedex.lyke.Database.LykeDatabase;
 import com.obtedex.lyke.Interfaces.LocalDatabaseControl;
+import com.obtedex.lyke.LykeModels.LykeData;
 import com.obtedex.lyke.LykeModels.LykeList;
 import com.obtedex.lyke.R;
 
@@ -129,6 +130,8 @@ public class ListProfileActivity extends AppCompatActivity implements
     public void onResume(){
         super.onResume();
         replaceListProfileFragment(2);
+        // Seed the default lists; the first fragment has opened (and copied) the database by now
+        if (!LykeData.is_updated) new LykeData(this).executeThread();
     }
 
     // Open new ItemListActivity
