@@ -9,6 +9,7 @@ import com.obtedex.lyke.Database.LykeDatabase;
 import com.obtedex.lyke.LykeModels.LykeData;
 import com.obtedex.lyke.LykeModels.LykeItem;
 import com.obtedex.lyke.LykeModels.LykeList;
+import com.obtedex.lyke.UserModels.User;
 import com.obtedex.lyke.ViewControllers.ListProfileActivity;
 
 import org.junit.Test;
@@ -34,6 +35,15 @@ public class LykeDatabaseTest extends LykeAppTest {
         for (int c = db.getNewRandomCombination(listId); c != -1; c = db.getNewRandomCombination(listId)) {
             db.updateLykeRanking(listId, db.getCombinationItems(c).get(0).getmId(), c);
         }
+    }
+
+    @Test
+    public void currentUserIsTheStoredUser() {
+        User user = User.getCurrentUser(activity);
+        assertEquals(1, user.getmId());
+        assertEquals("Me", user.getmUserName());
+        assertEquals("me@example.com", user.getmEmail());
+        assertEquals("lyke-me", user.getmPassword());
     }
 
     @Test

@@ -519,7 +519,7 @@ public class LykeDatabase extends SQLiteAssetHelper{
             if (mUserCursor.moveToFirst()) {
                 do {
                     user = new User(mUserCursor.getInt(0), mUserCursor.getString(1),
-                            mUserCursor.getString(1), mUserCursor.getString(1));
+                            mUserCursor.getString(2), mUserCursor.getString(3));
                 } while (mUserCursor.moveToNext());
             }
         } finally {
