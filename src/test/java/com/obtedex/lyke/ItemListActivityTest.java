@@ -18,8 +18,6 @@ import java.util.Arrays;
 
 public class ItemListActivityTest extends LykeAppTest {
 
-    private static final String PAIRS = "SELECT COUNT(*) FROM [Combination] WHERE [ListId]=?";
-
     private static int listId(ItemListActivity list) {
         return list.getIntent().getIntExtra("[ListId]", 0);
     }

@@ -29,6 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class LykeAppTest {
 
+    public static final String PAIRS = "SELECT COUNT(*) FROM [Combination] WHERE [ListId]=?";
+
     /** Starts the launcher activity and waits until LykeData has seeded the default lists. */
     public static ListProfileActivity startApp() throws InterruptedException {
         LykeData.is_updated = false;

@@ -19,8 +19,6 @@ import java.util.ArrayList;
 
 public class LykeDatabaseTest extends LykeAppTest {
 
-    private static final String PAIRS = "SELECT COUNT(*) FROM [Combination] WHERE [ListId]=?";
-
     private final Activity activity = Robolectric.buildActivity(ListProfileActivity.class).get();
     private final LykeDatabase db = new LykeDatabase(activity);
 
