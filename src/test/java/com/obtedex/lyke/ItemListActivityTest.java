@@ -18,16 +18,9 @@ import java.util.Arrays;
 
 public class ItemListActivityTest extends LykeAppTest {
 
-    private static int listId(ItemListActivity list) {
-        return list.getIntent().getIntExtra("[ListId]", 0);
-    }
-
     @Test
     public void renameStoresAndShowsTheTitleAndRefusesAnEmptyOne() throws Exception {
-        ListProfileActivity profile = startApp();
-        toggle(profile, R.id.listprofile_liststogglebutton, true);
-        click(profile, R.id.listprofile_addbutton);
-        ItemListActivity list = follow(profile);
+        ItemListActivity list = newList(startApp());
 
         type(list, R.id.editlist_titleedit, "");
         click(list, R.id.editlist_savebutton);

@@ -54,11 +54,8 @@ public class ListProfileActivityTest extends LykeAppTest {
     @Test
     public void newListIsStoredAndOpensForNaming() throws Exception {
         ListProfileActivity profile = startApp();
-        toggle(profile, R.id.listprofile_liststogglebutton, true);
-        click(profile, R.id.listprofile_addbutton);
-
-        ItemListActivity list = follow(profile);
-        LykeList stored = new LykeDatabase(profile).getLykeList(list.getIntent().getIntExtra("[ListId]", 0));
+        ItemListActivity list = newList(profile);
+        LykeList stored = new LykeDatabase(profile).getLykeList(listId(list));
         assertEquals("New List", stored.getmListName());
         assertEquals(1, stored.getmUserId());
         assertTrue(overlay(list) instanceof EditListFragment);

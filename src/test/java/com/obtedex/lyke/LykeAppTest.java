@@ -99,11 +99,20 @@ public abstract class LykeAppTest {
         return Robolectric.buildActivity(ItemListActivity.class, intent).setup().get();
     }
 
-    /** A new list of the user's own, named and holding the given items, as the user makes it. */
-    public static ItemListActivity ownList(ListProfileActivity profile, String name, String... items) {
+    /** Makes a new list from My Lists and follows to it. */
+    public static ItemListActivity newList(ListProfileActivity profile) {
         toggle(profile, R.id.listprofile_liststogglebutton, true);
         click(profile, R.id.listprofile_addbutton);
-        ItemListActivity list = follow(profile);
+        return follow(profile);
+    }
+
+    public static int listId(ItemListActivity list) {
+        return list.getIntent().getIntExtra("[ListId]", 0);
+    }
+
+    /** A new list of the user's own, named and holding the given items, as the user makes it. */
+    public static ItemListActivity ownList(ListProfileActivity profile, String name, String... items) {
+        ItemListActivity list = newList(profile);
         type(list, R.id.editlist_titleedit, name);
         click(list, R.id.editlist_savebutton);
         click(list, R.id.itemlist_addbutton);
