@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.obtedex.lyke.Database.LykeDatabase;
 import com.obtedex.lyke.LykeModels.LykeList;
@@ -44,6 +43,12 @@ public class ListProfileActivityTest extends LykeAppTest {
         assertTrue(shown(profile, R.id.listprofile_addbutton));
         assertEquals("MY LISTS", text(profile, R.id.listprofile_usernametext));
         assertEquals(Collections.emptyList(), rows(profile, R.id.listprofile_listview, R.id.lykelistitem_listtitle));
+
+        ItemListActivity list = newList(profile);
+        list.finish();
+        returnTo(profile, list);
+        assertEquals("MY LISTS", text(profile, R.id.listprofile_usernametext));
+        assertEquals(Arrays.asList("New List"), rows(profile, R.id.listprofile_listview, R.id.lykelistitem_listtitle));
 
         toggle(profile, R.id.listprofile_liststogglebutton, false);
         assertFalse(shown(profile, R.id.listprofile_addbutton));
@@ -87,7 +92,6 @@ public class ListProfileActivityTest extends LykeAppTest {
         toggle(profile, R.id.listprofile_liststogglebutton, false);
         toggle(profile, R.id.listprofile_liststogglebutton, true);
         tapRow(profile, R.id.listprofile_listview, 0);
-        Intent opened = shadowOf(profile).peekNextStartedActivityForResult().intent;
 
         ItemListActivity list = follow(profile);
         click(list, R.id.itemlist_edit);
@@ -95,9 +99,9 @@ public class ListProfileActivityTest extends LykeAppTest {
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
 
-        shadowOf(profile).receiveResult(opened, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        idle();
+        returnTo(profile, list);
         assertEquals(Collections.emptyList(), new LykeDatabase(profile).getAllLists(1));
+        assertEquals(Collections.emptyList(), rows(profile, R.id.listprofile_listview, R.id.lykelistitem_listtitle));
         assertEquals(0, count(profile, "SELECT COUNT(*) FROM [Item] WHERE [ListId]=?",
                 shadowOf(list).getResultIntent().getIntExtra(ItemListActivity.LIST_ID, 0)));
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -104,6 +105,15 @@ public abstract class LykeAppTest {
         toggle(profile, R.id.listprofile_liststogglebutton, true);
         click(profile, R.id.listprofile_addbutton);
         return follow(profile);
+    }
+
+    /** Comes back to the profile from the list it opened, as Android does: pause, result, resume. */
+    public static void returnTo(ListProfileActivity profile, ItemListActivity list) {
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(profile);
+        shadowOf(profile).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        instrumentation.callActivityOnResume(profile);
+        idle();
     }
 
     public static int listId(ItemListActivity list) {

@@ -32,6 +32,7 @@ public class ListProfileActivity extends AppCompatActivity implements
     private LykeDatabase mLykeDatabase;
     private TextView mUserNameText;
     private ImageButton mAddButton;
+    private ToggleButton mListsToggleButton;
     private RelativeLayout mLoadingScreen;
 
     @Override
@@ -47,7 +48,7 @@ public class ListProfileActivity extends AppCompatActivity implements
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mUserNameText = (TextView)findViewById(R.id.listprofile_usernametext);
         mAddButton = (ImageButton)findViewById(R.id.listprofile_addbutton);
-        ToggleButton mListsToggleButton = (ToggleButton)findViewById(R.id.listprofile_liststogglebutton);
+        mListsToggleButton = (ToggleButton)findViewById(R.id.listprofile_liststogglebutton);
         mLoadingScreen = (RelativeLayout)findViewById(R.id.listprofile_loadingscreen);
 
 
@@ -80,9 +81,7 @@ public class ListProfileActivity extends AppCompatActivity implements
                 lykeList = mLykeDatabase.addLykeList(lykeList);
                 Intent i = new Intent(ListProfileActivity.this, ItemListActivity.class);
                 i.putExtra("[ListId]",lykeList.getmId()); // Pass List id in intent
-                // This is started without a request code, so a delete result from a freshly
-                // created list never reaches onActivityResult.
-                startActivity(i);// Open new list for edit in itemlistactivity
+                startActivityForResult(i, DELETE_LIST_REQUEST);// Open new list for edit in itemlistactivity
             }
         });
         mUserNameText.setText(getResources().getString(R.string.LISTS));// initialize text
@@ -125,11 +124,11 @@ public class ListProfileActivity extends AppCompatActivity implements
         fTransaction.replace(R.id.lykelist_container,fragment).commit();
     }
 
-    // Show other users' lists whenever the activity resumes
+    // Show the lists that the toggle has chosen whenever the activity resumes
     @Override
     public void onResume(){
         super.onResume();
-        replaceListProfileFragment(2);
+        replaceListProfileFragment(mListsToggleButton.isChecked() ? 1 : 2);
         // Seed the default lists; the first fragment has opened (and copied) the database by now
         if (!LykeData.is_updated) new LykeData(this).executeThread();
     }
