@@ -114,5 +114,9 @@ public class ItemListActivityTest extends LykeAppTest {
         toggle(list, R.id.itemlist_rank, false);
         assertEquals("Not Enough Items", text(list, R.id.rank_middletext));
         assertFalse(shown(list, R.id.rank_buttonone));
+
+        click(list, R.id.rank_one);
+        assertEquals("Not Enough Items", text(list, R.id.rank_middletext));
+        assertEquals(0, count(list, PAIRS + " AND [WinnerItemId]<>0", listId(list)));
     }
 }

@@ -85,8 +85,8 @@ public class RankFragment extends Fragment {
 
         // Get list Length
         LykeList mLykeList = mLykeDatabase.getLykeList(mListId);
-        // Ranking starts only with more than two items. With fewer, the buttons still have
-        // listeners, but mItemOne and mItemTwo stay null, so a tap would throw.
+        // Ranking starts only with more than two items. With fewer, mItemOne and mItemTwo stay
+        // null and a tap on either button does nothing.
         if (mLykeList.getmListLength() > 2) {
             generateLykeChoiceForList();
             mMiddleText.setText("or");
@@ -99,6 +99,7 @@ public class RankFragment extends Fragment {
         mButtonOneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { // called when list button one is clicked
+                if (mItemOne == null) return; // Not enough items to rank
                 // The vote is recorded before the next pair is drawn, because drawing replaces
                 // mCombinationId.
                 mLykeDatabase.updateLykeRanking(mListId, mItemOne.getmId(), mCombinationId); //Update Ranks
@@ -114,6 +115,7 @@ public class RankFragment extends Fragment {
         mButtonTwoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mItemTwo == null) return; // Not enough items to rank
                 mLykeDatabase.updateLykeRanking(mListId, mItemTwo.getmId(), mCombinationId); // Update Ranks
                 generateLykeChoiceForList();// Choose two new items from the List
                 Animation mAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.abc_fade_in);
