@@ -42,6 +42,7 @@ public class LykeDatabaseTest extends LykeAppTest {
         assertEquals("Me", user.getmUserName());
         assertEquals("me@example.com", user.getmEmail());
         assertEquals("lyke-me", user.getmPassword());
+        assertNull("no stored user has id 2", db.getUser(2));
     }
 
     @Test
@@ -67,6 +68,12 @@ public class LykeDatabaseTest extends LykeAppTest {
         db.resetCombinations(listId);
         assertEquals(3, count(activity, PAIRS + " AND [WinnerItemId]=0", listId));
         assertEquals(2, db.getItems(listId).get(0).getmRanking());
+
+        int pair = db.getNewRandomCombination(listId);
+        db.updateLykeRanking(listId, db.getCombinationItems(pair).get(1).getmId(), pair);
+        int wins = 0;
+        for (LykeItem item : db.getItems(listId)) wins += item.getmRanking();
+        assertEquals("only the one new win counts", 1, wins);
     }
 
     @Test

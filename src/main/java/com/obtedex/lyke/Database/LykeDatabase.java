@@ -294,10 +294,9 @@ public class LykeDatabase extends SQLiteAssetHelper{
             try {
                 if (cursor.moveToFirst()) {
                     rankCount = cursor.getCount();
-                    // The ranking is set only when the item has at least one win. With no wins,
-                    // the value read from the table is kept.
-                    items.get(i).setmRanking(rankCount);
                 }
+                // An item with no wins is ranked 0.
+                items.get(i).setmRanking(rankCount);
             } finally {
                 cursor.close();
             }
@@ -512,8 +511,9 @@ public class LykeDatabase extends SQLiteAssetHelper{
         SQLiteQueryBuilder sBuilder = new SQLiteQueryBuilder();
         sBuilder.setTables(USER);
 
-        // Reads only the first row of the User table.
-        Cursor mUserCursor = sBuilder.query(mDatabase, null, null, null, null, null, null, "1");
+        String sSelection = "Id=?";
+        String[] sSelectionArgs = {Integer.toString(userId)};
+        Cursor mUserCursor = sBuilder.query(mDatabase, null, sSelection, sSelectionArgs, null, null, null, "1");
 
         try {
             if (mUserCursor.moveToFirst()) {
