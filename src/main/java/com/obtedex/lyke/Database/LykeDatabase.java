@@ -285,11 +285,11 @@ public class LykeDatabase extends SQLiteAssetHelper{
 
             // Counts wins across every Combination row, not only the rows for this list. Item ids
             // are unique across lists, so the count still belongs to one item.
-            String sComCalCou = "SELECT " + "c." + ID + " FROM " + COMBINATION + " c " +
+            String sWinCountQuery = "SELECT " + "c." + ID + " FROM " + COMBINATION + " c " +
                 "WHERE " + "c." + WINNER_ITEM_ID + "=?";
-            String[] sComCalCouArgs = {Integer.toString(items.get(i).getmId())};
+            String[] sWinCountArgs = {Integer.toString(items.get(i).getmId())};
 
-            Cursor cursor = mDatabase.rawQuery(sComCalCou, sComCalCouArgs);
+            Cursor cursor = mDatabase.rawQuery(sWinCountQuery, sWinCountArgs);
 
             try {
                 if (cursor.moveToFirst()) {
@@ -358,14 +358,14 @@ public class LykeDatabase extends SQLiteAssetHelper{
         String[] sColumns = {ITEM_TEXT };
 
         // This method does not close the database, unlike the other read methods.
-        Cursor mListCursor = sBuilder.query(mDatabase, sColumns, sSelection, sSelectionArgs, null, null, RANKING + " DESC", "1");
+        Cursor mItemCursor = sBuilder.query(mDatabase, sColumns, sSelection, sSelectionArgs, null, null, RANKING + " DESC", "1");
 
         try {
-            if (mListCursor.moveToFirst()) {
-                itemText = mListCursor.getString(0);
+            if (mItemCursor.moveToFirst()) {
+                itemText = mItemCursor.getString(0);
             }
         } finally {
-            mListCursor.close();
+            mItemCursor.close();
         }
 
         return itemText;
@@ -413,14 +413,14 @@ public class LykeDatabase extends SQLiteAssetHelper{
 
         String[] sColumns = {LIST_LENGTH };
 
-        Cursor mItemCursor = sBuilder.query(mDatabase, sColumns, sSelection, sSelectionArgs, null, null, ID + " ASC", "1");
+        Cursor mListCursor = sBuilder.query(mDatabase, sColumns, sSelection, sSelectionArgs, null, null, ID + " ASC", "1");
 
         try {
-            if (mItemCursor.moveToFirst()) {
-                listLength = mItemCursor.getInt(0);
+            if (mListCursor.moveToFirst()) {
+                listLength = mListCursor.getInt(0);
             }
         } finally {
-            mItemCursor.close();
+            mListCursor.close();
             mDatabase.close();
         }
 
@@ -667,7 +667,7 @@ public class LykeDatabase extends SQLiteAssetHelper{
         }
     }
 
-    public LykeList getLykeList(int mList){
+    public LykeList getLykeList(int listId){
 
         LykeList mLykeList = null;
 
@@ -676,9 +676,9 @@ public class LykeDatabase extends SQLiteAssetHelper{
         SQLiteQueryBuilder sBuilder = new SQLiteQueryBuilder();
         sBuilder.setTables(LIST);
         String sSelection = "Id=?";
-        String[] selecionArgs = {Integer.toString(mList)};
+        String[] sSelectionArgs = {Integer.toString(listId)};
 
-        Cursor mListCursor = sBuilder.query(mDatabase, null, sSelection, selecionArgs, null, null, ID + " ASC", "1");
+        Cursor mListCursor = sBuilder.query(mDatabase, null, sSelection, sSelectionArgs, null, null, ID + " ASC", "1");
 
         try {
             if (mListCursor.moveToFirst()) {
