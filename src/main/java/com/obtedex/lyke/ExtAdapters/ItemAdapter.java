@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.obtedex.lyke.Database.LykeDatabase;
 import com.obtedex.lyke.LykeModels.LykeItem;
 import com.obtedex.lyke.R;
 
@@ -35,8 +34,6 @@ public class ItemAdapter extends ArrayAdapter<LykeItem> {
         if (v == null) {
             v = mActivity.getLayoutInflater().inflate(R.layout.list_item_item, null);
         }
-
-        LykeDatabase mLykeDatabase = new LykeDatabase(mActivity);
 
         TextView mItemText = (TextView) v.findViewById(R.id.lykeitem_itemtext);
         TextView mItemRank = (TextView) v.findViewById(R.id.lykeitem_ranktext);

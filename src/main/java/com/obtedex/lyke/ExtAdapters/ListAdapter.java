@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.obtedex.lyke.Database.LykeDatabase;
 import com.obtedex.lyke.LykeModels.LykeList;
 import com.obtedex.lyke.R;
 
@@ -19,7 +18,6 @@ public class ListAdapter extends ArrayAdapter<LykeList> {
 
     private Activity mActivity;
     private ArrayList<LykeList> mLists;
-    private LykeDatabase mLykeDatabase;
     private TextView mListTitle;
 
     public ListAdapter(Activity activity, ArrayList<LykeList> lists) {
@@ -35,9 +33,8 @@ public class ListAdapter extends ArrayAdapter<LykeList> {
             v = mActivity.getLayoutInflater().inflate(R.layout.list_list_item, null);
         }
 
-        mLykeDatabase = new LykeDatabase(mActivity);
         mListTitle = (TextView) v.findViewById(R.id.lykelistitem_listtitle);
-        // Fields are overwritten on every call, so they only hold the last row drawn.
+        // The field is overwritten on every call, so it only holds the last row drawn.
         mListTitle.setText(mLists.get(position).getmListName());
 
         return v;
