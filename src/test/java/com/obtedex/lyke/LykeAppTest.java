@@ -79,7 +79,7 @@ public abstract class LykeAppTest {
 
     /** The texts of a list's rows, as its adapter draws them. */
     public static List<String> rows(Activity activity, int listViewId, int textId) {
-        ListView listView = (ListView) activity.findViewById(listViewId);
+        ListView listView = activity.findViewById(listViewId);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < listView.getAdapter().getCount(); i++) {
             View row = listView.getAdapter().getView(i, null, listView);
@@ -89,7 +89,7 @@ public abstract class LykeAppTest {
     }
 
     public static void tapRow(Activity activity, int listViewId, int position) {
-        ListView listView = (ListView) activity.findViewById(listViewId);
+        ListView listView = activity.findViewById(listViewId);
         listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, 0);
         idle();
     }

@@ -35,8 +35,8 @@ public class ItemAdapter extends ArrayAdapter<LykeItem> {
             v = mActivity.getLayoutInflater().inflate(R.layout.list_item_item, null);
         }
 
-        TextView mItemText = (TextView) v.findViewById(R.id.lykeitem_itemtext);
-        TextView mItemRank = (TextView) v.findViewById(R.id.lykeitem_ranktext);
+        TextView mItemText = v.findViewById(R.id.lykeitem_itemtext);
+        TextView mItemRank = v.findViewById(R.id.lykeitem_ranktext);
 
         mItemText.setText(mItems.get(position).getmItemText());
         // Position is zero-based, so the first row reads "1"; reordering the backing list

@@ -33,7 +33,7 @@ public class ListAdapter extends ArrayAdapter<LykeList> {
             v = mActivity.getLayoutInflater().inflate(R.layout.list_list_item, null);
         }
 
-        mListTitle = (TextView) v.findViewById(R.id.lykelistitem_listtitle);
+        mListTitle = v.findViewById(R.id.lykelistitem_listtitle);
         // The field is overwritten on every call, so it only holds the last row drawn.
         mListTitle.setText(mLists.get(position).getmListName());
 

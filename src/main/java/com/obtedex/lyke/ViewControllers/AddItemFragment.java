@@ -62,9 +62,9 @@ public class AddItemFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_additem, container, false);
 
         mLykeDatabase = new LykeDatabase(getActivity());
-        mItemEdit = (EditText) v.findViewById(R.id.additem_itemedit);
-        Button mAddButton = (Button) v.findViewById(R.id.additem_addbutton);
-        Button mCloseButton = (Button) v.findViewById(R.id.additem_closebutton);
+        mItemEdit = v.findViewById(R.id.additem_itemedit);
+        Button mAddButton = v.findViewById(R.id.additem_addbutton);
+        Button mCloseButton = v.findViewById(R.id.additem_closebutton);
 
         mAddButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,10 +75,10 @@ public class EditItemFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_edititem, container, false);
 
         mLykeDatabase = new LykeDatabase(getActivity());
-        mItemEdit = (EditText) v.findViewById(R.id.edititem_itemedit);
-        Button mSaveButton = (Button) v.findViewById(R.id.edititem_savebutton);
-        Button mCloseButton = (Button) v.findViewById(R.id.edititem_closebutton);
-        Button mDeleteButton = (Button) v.findViewById(R.id.edititem_deletebutton);
+        mItemEdit = v.findViewById(R.id.edititem_itemedit);
+        Button mSaveButton = v.findViewById(R.id.edititem_savebutton);
+        Button mCloseButton = v.findViewById(R.id.edititem_closebutton);
+        Button mDeleteButton = v.findViewById(R.id.edititem_deletebutton);
 
         // Fills the field with the stored text of the item being edited.
         mItemEdit.setText(mLykeDatabase.getItem(mItemId));

@@ -78,10 +78,10 @@ public class EditListFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_editlist, container, false);
 
         mLykeDatabase = new LykeDatabase(getActivity());
-        mTitleEdit = (EditText) v.findViewById(R.id.editlist_titleedit);
-        Button mSaveButton = (Button) v.findViewById(R.id.editlist_savebutton);
-        Button mCloseButton = (Button) v.findViewById(R.id.editlist_closebutton);
-        Button mDeleteButton = (Button) v.findViewById(R.id.editlist_deletebutton);
+        mTitleEdit = v.findViewById(R.id.editlist_titleedit);
+        Button mSaveButton = v.findViewById(R.id.editlist_savebutton);
+        Button mCloseButton = v.findViewById(R.id.editlist_closebutton);
+        Button mDeleteButton = v.findViewById(R.id.editlist_deletebutton);
 
         // The list's current name fills the title field.
         LykeList mLykeList = mLykeDatabase.getLykeList(mListId);

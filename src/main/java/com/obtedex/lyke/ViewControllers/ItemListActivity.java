@@ -55,15 +55,15 @@ public class ItemListActivity extends AppCompatActivity
         mLykeList = mLykeDatabase.getLykeList(mListId);  // Get list from long term storage
 
         // Inflate UI Components
-        Toolbar mActionToolbar = (Toolbar)findViewById(R.id.itemlist_actiontoolbar);
+        Toolbar mActionToolbar = findViewById(R.id.itemlist_actiontoolbar);
         setSupportActionBar(mActionToolbar);
-        mUserName = (TextView)findViewById(R.id.itemlist_usernametext);
-        mListLengthText = (TextView) findViewById(R.id.itemlist_listlengthtext);
-        mListName = (TextView)findViewById(R.id.itemlist_listnametext);
-        mEditButton = (ImageButton)findViewById(R.id.itemlist_edit);
-        mAddButton = (ImageButton) findViewById(R.id.itemlist_addbutton);
-        mRankButton = (ToggleButton)findViewById(R.id.itemlist_rank);
-        mFragmentTwoContainer = (FrameLayout)findViewById(R.id.itemlistfragmenttwo_container);
+        mUserName = findViewById(R.id.itemlist_usernametext);
+        mListLengthText = findViewById(R.id.itemlist_listlengthtext);
+        mListName = findViewById(R.id.itemlist_listnametext);
+        mEditButton = findViewById(R.id.itemlist_edit);
+        mAddButton = findViewById(R.id.itemlist_addbutton);
+        mRankButton = findViewById(R.id.itemlist_rank);
+        mFragmentTwoContainer = findViewById(R.id.itemlistfragmenttwo_container);
 
         // Iniitalize UI
         String listName = mLykeList.getmListName();// Set up List Name

@@ -66,7 +66,7 @@ public class ItemListFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_itemlist, container, false);
 
         LykeDatabase mLykeDatabase = new LykeDatabase(getActivity());
-        ListView mListView = (ListView) v.findViewById(R.id.itemlist_listview);
+        ListView mListView = v.findViewById(R.id.itemlist_listview);
 
         // Items come highest ranking first, so a row's position is its rank
         mItems = mLykeDatabase.getItems(mListId);

@@ -43,13 +43,13 @@ public class ListProfileActivity extends AppCompatActivity implements
         mLykeDatabase = new LykeDatabase(this); // Initialize Database
 
         //Inflate UI
-        Toolbar mActionToolbar = (Toolbar) findViewById(R.id.listprofile_actiontoolbar);
+        Toolbar mActionToolbar = findViewById(R.id.listprofile_actiontoolbar);
         setSupportActionBar(mActionToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mUserNameText = (TextView)findViewById(R.id.listprofile_usernametext);
-        mAddButton = (ImageButton)findViewById(R.id.listprofile_addbutton);
-        mListsToggleButton = (ToggleButton)findViewById(R.id.listprofile_liststogglebutton);
-        mLoadingScreen = (RelativeLayout)findViewById(R.id.listprofile_loadingscreen);
+        mUserNameText = findViewById(R.id.listprofile_usernametext);
+        mAddButton = findViewById(R.id.listprofile_addbutton);
+        mListsToggleButton = findViewById(R.id.listprofile_liststogglebutton);
+        mLoadingScreen = findViewById(R.id.listprofile_loadingscreen);
 
 
         // Initialize Listeners

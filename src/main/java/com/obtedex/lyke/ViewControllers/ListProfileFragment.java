@@ -64,7 +64,7 @@ public class ListProfileFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_listprofile, container, false);
 
         mLykeDatabase = new LykeDatabase(getActivity());
-        ListView mListView = (ListView) v.findViewById(R.id.listprofile_listview);
+        ListView mListView = v.findViewById(R.id.listprofile_listview);
 
         // The user's lists, as stored
         mLists = mLykeDatabase.getAllLists(mUserId);

@@ -72,14 +72,14 @@ public class RankFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_rank, container, false);
-        TextView mMiddleText = (TextView)v.findViewById(R.id.rank_middletext);
-        mWinnerText = (TextView)v.findViewById(R.id.rank_winnertext);
-        mTextOne = (TextView)v.findViewById(R.id.rank_buttonone);
-        mTextTwo = (TextView)v.findViewById(R.id.rank_buttontwo);
-        mButtonOneLayout = (RelativeLayout)v.findViewById(R.id.rank_one);
-        mButtonTwoLayout = (RelativeLayout)v.findViewById(R.id.rank_two);
-        mWinnerLayout = (LinearLayout)v.findViewById(R.id.rank_winnerlayout);
-        mRankLayout = (RelativeLayout)v.findViewById(R.id.rank_ranklayout);
+        TextView mMiddleText = v.findViewById(R.id.rank_middletext);
+        mWinnerText = v.findViewById(R.id.rank_winnertext);
+        mTextOne = v.findViewById(R.id.rank_buttonone);
+        mTextTwo = v.findViewById(R.id.rank_buttontwo);
+        mButtonOneLayout = v.findViewById(R.id.rank_one);
+        mButtonTwoLayout = v.findViewById(R.id.rank_two);
+        mWinnerLayout = v.findViewById(R.id.rank_winnerlayout);
+        mRankLayout = v.findViewById(R.id.rank_ranklayout);
         mLykeDatabase = new LykeDatabase(getActivity());
 
 
