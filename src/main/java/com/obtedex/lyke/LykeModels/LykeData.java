@@ -136,9 +136,8 @@ public class LykeData {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LocalDatabaseControl mLocalDatabaseControl = (LocalDatabaseControl) mActivity;
-                    mLocalDatabaseControl.hideLoadingScreen();
-                    mLocalDatabaseControl.refresh();
+                    mListener.hideLoadingScreen();
+                    mListener.refresh();
                     // Set after refresh has been called.
                     is_updated = result;
                 }

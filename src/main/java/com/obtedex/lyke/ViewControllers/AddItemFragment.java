@@ -103,9 +103,7 @@ public class AddItemFragment extends Fragment {
     // Make Sure Item Has Text
     // ---------------------------------------------------------------------------------------------
     private boolean validateText(String text){
-        boolean is_valid;
-        is_valid = (!text.equals(""));
-        return is_valid;
+        return !text.equals("");
     }
 
     @Override

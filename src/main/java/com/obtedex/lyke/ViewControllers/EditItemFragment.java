@@ -132,10 +132,8 @@ public class EditItemFragment extends Fragment {
     // Make Sure Item Has Text
     // ---------------------------------------------------------------------------------------------
     private boolean validateText(String text){
-        boolean is_valid;
         // Only the exact empty string fails.
-        is_valid = (!text.equals(""));
-        return is_valid;
+        return !text.equals("");
     }
 
     public void onButtonPressed(Uri uri) {

@@ -137,10 +137,8 @@ public class EditListFragment extends Fragment {
     // Make Sure Title Has Text
     // ---------------------------------------------------------------------------------------------
     private boolean validateText(String text){
-        boolean is_valid;
         // Only the exact empty string fails; a title of spaces only passes.
-        is_valid = (!text.equals(""));
-        return is_valid;
+        return !text.equals("");
     }
 
     @Override

@@ -135,8 +135,6 @@ public class ItemListActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The returned id is discarded, so every selection is passed straight to the superclass.
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

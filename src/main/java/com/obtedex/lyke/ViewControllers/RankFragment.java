@@ -154,7 +154,6 @@ public class RankFragment extends Fragment {
             mWinnerLayout.setVisibility(View.VISIBLE);
             Animation mAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.abc_fade_in);
             mWinnerLayout.setAnimation(mAnimation);
-            mWinnerLayout.setAnimation(mAnimation);
             mWinnerLayout.setClickable(true); // make winner screen clickable
             // Combinations are reset only after the winner is read, so the next ranking session
             // starts over without losing this result.
