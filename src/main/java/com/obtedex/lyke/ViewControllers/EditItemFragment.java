@@ -161,7 +161,7 @@ public class EditItemFragment extends Fragment {
 
     public interface OnFragmentInteractionListener {
         public void hideEditItemFragment(boolean is_saved);
-        public void delete(int itemPos, int ItemId);
+        public void delete(int itemPos, int itemId);
     }
 
 }

@@ -32,7 +32,7 @@ public class ItemListActivity extends AppCompatActivity
     public final static String LIST_ID = "ListId";
     private FrameLayout mFragmentTwoContainer;
     private ToggleButton mRankButton;
-    private TextView mUserName;
+    private TextView mUserNameText;
     private TextView mListLengthText;
     private ImageButton mEditButton;
     private ImageButton mAddButton;
@@ -57,7 +57,7 @@ public class ItemListActivity extends AppCompatActivity
         // Inflate UI Components
         Toolbar mActionToolbar = findViewById(R.id.itemlist_actiontoolbar);
         setSupportActionBar(mActionToolbar);
-        mUserName = findViewById(R.id.itemlist_usernametext);
+        mUserNameText = findViewById(R.id.itemlist_usernametext);
         mListLengthText = findViewById(R.id.itemlist_listlengthtext);
         mListName = findViewById(R.id.itemlist_listnametext);
         mEditButton = findViewById(R.id.itemlist_edit);
@@ -73,7 +73,7 @@ public class ItemListActivity extends AppCompatActivity
 
         // If a users list, check if empty, and if new.
         if (mLykeList.getmUserId() == 1) {
-            mUserName.setText(getResources().getString(R.string.MyList));//Personalize Text
+            mUserNameText.setText(getResources().getString(R.string.MyList));//Personalize Text
             // An empty list that still has the default new-list name is treated as just created,
             // so the user names it first. An empty list that has already been named opens the
             // add-item overlay instead.
@@ -87,7 +87,7 @@ public class ItemListActivity extends AppCompatActivity
             }
         }
         else {// if not a users list, take away ability to edit or add
-            mUserName.setText(getResources().getString(R.string.List));
+            mUserNameText.setText(getResources().getString(R.string.List));
             mAddButton.setVisibility(View.GONE);
             mEditButton.setVisibility(View.GONE);
         }
